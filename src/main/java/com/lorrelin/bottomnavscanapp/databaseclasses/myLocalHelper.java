@@ -9,6 +9,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lorrelin.bottomnavscanapp.models.ScannedDataModel;
+
+import java.util.ArrayList;
+
 /**
  * Opens the "ladsApp" SQLite database and creates the settings table and four tables of saved
  * codes on first use.
@@ -343,5 +347,23 @@ public class myLocalHelper extends SQLiteOpenHelper {
         sqLiteDatabase.close();
     }
 
+
+    /**
+     * Reads every row of one of the four code tables, newest first.
+     */
+    public ArrayList<ScannedDataModel> getAllData(String tableName) {
+        ArrayList<ScannedDataModel> rows = new ArrayList<>();
+        SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT id, f1, f2, f3, f4, f5, f6, date_time, data_type FROM "
+                + tableName + " ORDER BY date_time DESC, id DESC", null);
+        while (cursor.moveToNext()) {
+            rows.add(new ScannedDataModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+                    cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
+                    cursor.getString(7), cursor.getString(8)));
+        }
+        cursor.close();
+        sqLiteDatabase.close();
+        return rows;
+    }
 
 }

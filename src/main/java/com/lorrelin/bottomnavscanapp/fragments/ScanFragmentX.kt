@@ -550,7 +550,7 @@ class ScanFragmentX : Fragment() {
 
         galleryIntent.type = "image/*"
 
-        startActivityForResult(galleryIntent, ScanFragment.Gallery_Pick)
+        startActivityForResult(galleryIntent, ScanFragmentX.Gallery_Pick)
 
     }
 
@@ -559,7 +559,7 @@ class ScanFragmentX : Fragment() {
 
         // Only a successful pick that returns data is handled. Cancelled or empty results are
         // ignored.
-        if (requestCode == ScanFragment.Gallery_Pick && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ScanFragmentX.Gallery_Pick && resultCode == Activity.RESULT_OK && data != null) {
 
             productImageURI = data.data!!
 
