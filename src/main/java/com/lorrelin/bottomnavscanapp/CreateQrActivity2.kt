@@ -2712,7 +2712,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             applicationContext.contentResolver?.also {
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, imgName)
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 values.put(
                     MediaStore.MediaColumns.RELATIVE_PATH,
                     Environment.DIRECTORY_PICTURES
