@@ -271,10 +271,10 @@ class ScanFragmentX : Fragment() {
                                     camera!!.parameters = parameters
                                     mProgressbar.progress = value + 2
                                 } else {
+                                    progress = value
                                     camera!!.startSmoothZoom(progress)
                                     parameters!!.zoom = progress
                                     camera!!.parameters = parameters
-                                    progress = value
                                 }
                             }
 
