@@ -192,4 +192,27 @@ class CreateQrTest {
         val png = java.io.File(screen.cacheDir, "images/shared_image.png")
         assertEquals("T_ ,to share", QRBarcodeImage(android.graphics.BitmapFactory.decodeFile(png.path), screen).myEncodedData())
     }
+
+    @Test
+    fun barcodeKeysOfQrOnlyCategoriesDrawTheirPayload() {
+        val made = mapOf(
+            "Bar_Code_Email" to listOf(R.id.full_name to "ann@mail.com", R.id.orgnization to "Hi", R.id.notes to "Body"),
+            "Bar_Code_Message" to listOf(R.id.full_name to "5551234567", R.id.notes to "hello"),
+            "Bar_Code_Clipboard" to listOf(R.id.notes to "some text"),
+            "Bar_Code_Calendar" to listOf(R.id.full_name to "Party", R.id.phone to "Hall", R.id.notes to "Fun"),
+            "Bar_Code_MYQR" to listOf(R.id.full_name to "Ann", R.id.orgnization to "Org", R.id.address to "Rd",
+                R.id.phone to "5551234567", R.id.email to "a@b.co", R.id.notes to "Hi")
+        )
+        val prefixes = made.map { (key, fields) ->
+            val screen = create(key)
+            screen.type(*fields.toTypedArray())
+            screen.done()
+            val fragment = screen.supportFragmentManager.findFragmentById(R.id.my_container) as BarcodeFragment
+            val image = fragment.requireView().findViewById<ImageView>(R.id.barcode_image)
+            QRBarcodeImage((image.drawable as BitmapDrawable).bitmap, screen).myEncodedData().take(2)
+        }
+        assertEquals(listOf("E_", "C_", "T_", "Z_", "Q_"), prefixes)
+        waitUntil { rows("generatedData").size == made.size }
+        assertEquals(listOf("EmailC", "Message", "Clipboard", "Calendar", "MyQr"), rows("generatedData").map { it.substringAfterLast('|') })
+    }
 }
