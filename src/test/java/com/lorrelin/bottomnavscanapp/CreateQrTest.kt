@@ -34,6 +34,9 @@ class CreateQrTest {
         waitUntil { true }
     }
 
+    private fun make(key: String, fields: List<Pair<Int, String>>): CreateQrActivity2 =
+        create(key).apply { type(*fields.toTypedArray()); done() }
+
     private fun CreateQrActivity2.qrText(): String =
         QRBarcodeImage((findViewById<ImageView>(R.id.qr_tv).drawable as BitmapDrawable).bitmap, this).myEncodedData()
 
@@ -103,9 +106,7 @@ class CreateQrTest {
             Triple("Qr_Code_Message", listOf(R.id.full_name to "5551234567"), "Please Enter Message Info")
         )
         for ((key, fields, message) in cases) {
-            val screen = create(key)
-            screen.type(*fields.toTypedArray())
-            screen.done()
+            val screen = make(key, fields)
             assertEquals(key, message, ShadowToast.getTextOfLatestToast())
             assertEquals(key, View.GONE, screen.findViewById<View>(R.id.qr_tv).visibility)
         }
@@ -127,12 +128,7 @@ class CreateQrTest {
             "Qr_Code_MYQR" to listOf(R.id.full_name to "Ann Lee", R.id.orgnization to "Org", R.id.address to "Rd 1",
                 R.id.phone to "5551234567", R.id.email to "ann@mail.com", R.id.notes to "Hi")
         )
-        val texts = made.map { (key, fields) ->
-            val screen = create(key)
-            screen.type(*fields.toTypedArray())
-            screen.done()
-            screen.qrText()
-        }
+        val texts = made.map { (key, fields) -> make(key, fields).qrText() }
         for (text in texts) {
             Robolectric.buildActivity(ScanResultActivity::class.java, Intent().putExtra("loadResult", text)).setup()
         }
@@ -204,9 +200,7 @@ class CreateQrTest {
                 R.id.phone to "5551234567", R.id.email to "a@b.co", R.id.notes to "Hi")
         )
         val prefixes = made.map { (key, fields) ->
-            val screen = create(key)
-            screen.type(*fields.toTypedArray())
-            screen.done()
+            val screen = make(key, fields)
             val fragment = screen.supportFragmentManager.findFragmentById(R.id.my_container) as BarcodeFragment
             val image = fragment.requireView().findViewById<ImageView>(R.id.barcode_image)
             QRBarcodeImage((image.drawable as BitmapDrawable).bitmap, screen).myEncodedData().take(2)
