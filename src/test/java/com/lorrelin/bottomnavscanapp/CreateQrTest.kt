@@ -34,6 +34,21 @@ class CreateQrTest {
         waitUntil { true }
     }
 
+    /** Valid fields for each category, by the suffix of its "key" extra. */
+    private val validFields = mapOf(
+        "Email" to listOf(R.id.full_name to "ann@mail.com", R.id.orgnization to "Hi", R.id.notes to "Body"),
+        "Contact" to listOf(R.id.full_name to "Ann Lee", R.id.orgnization to "5551234567"),
+        "Phone" to listOf(R.id.full_name to "5551234567"),
+        "Website" to listOf(R.id.full_name to "https://www.example.com/index.html"),
+        "Message" to listOf(R.id.full_name to "5551234567", R.id.notes to "hello"),
+        "Wifi" to listOf(R.id.full_name to "Home", R.id.orgnization to "secret12"),
+        "Clipboard" to listOf(R.id.notes to "some text"),
+        "Location" to listOf(R.id.full_name to "12.5", R.id.orgnization to "77.25", R.id.address to "Park"),
+        "Calendar" to listOf(R.id.full_name to "Party", R.id.phone to "Hall", R.id.notes to "Fun"),
+        "MYQR" to listOf(R.id.full_name to "Ann Lee", R.id.orgnization to "Org", R.id.address to "Rd 1",
+            R.id.phone to "5551234567", R.id.email to "ann@mail.com", R.id.notes to "Hi")
+    )
+
     private fun make(key: String, fields: List<Pair<Int, String>>): CreateQrActivity2 =
         create(key).apply { type(*fields.toTypedArray()); done() }
 
@@ -115,19 +130,7 @@ class CreateQrTest {
 
     @Test
     fun eachMadeCodeScansBackAsItsCategory() {
-        val made = mapOf(
-            "Qr_Code_Email" to listOf(R.id.full_name to "ann@mail.com", R.id.orgnization to "Hi", R.id.notes to "Body"),
-            "Qr_Code_Contact" to listOf(R.id.full_name to "Ann Lee", R.id.orgnization to "5551234567"),
-            "Qr_Code_Phone" to listOf(R.id.full_name to "5551234567"),
-            "Qr_Code_Website" to listOf(R.id.full_name to "https://www.example.com/index.html"),
-            "Qr_Code_Message" to listOf(R.id.full_name to "5551234567", R.id.notes to "hello"),
-            "Qr_Code_Wifi" to listOf(R.id.full_name to "Home", R.id.orgnization to "secret12"),
-            "Qr_Code_Clipboard" to listOf(R.id.notes to "some text"),
-            "Qr_Code_Location" to listOf(R.id.full_name to "12.5", R.id.orgnization to "77.25", R.id.address to "Park"),
-            "Qr_Code_Calendar" to listOf(R.id.full_name to "Party", R.id.phone to "Hall", R.id.notes to "Fun"),
-            "Qr_Code_MYQR" to listOf(R.id.full_name to "Ann Lee", R.id.orgnization to "Org", R.id.address to "Rd 1",
-                R.id.phone to "5551234567", R.id.email to "ann@mail.com", R.id.notes to "Hi")
-        )
+        val made = validFields.mapKeys { "Qr_Code_" + it.key }
         val texts = made.map { (key, fields) -> make(key, fields).qrText() }
         for (text in texts) {
             Robolectric.buildActivity(ScanResultActivity::class.java, Intent().putExtra("loadResult", text)).setup()
@@ -191,14 +194,8 @@ class CreateQrTest {
 
     @Test
     fun barcodeKeysOfQrOnlyCategoriesDrawTheirPayload() {
-        val made = mapOf(
-            "Bar_Code_Email" to listOf(R.id.full_name to "ann@mail.com", R.id.orgnization to "Hi", R.id.notes to "Body"),
-            "Bar_Code_Message" to listOf(R.id.full_name to "5551234567", R.id.notes to "hello"),
-            "Bar_Code_Clipboard" to listOf(R.id.notes to "some text"),
-            "Bar_Code_Calendar" to listOf(R.id.full_name to "Party", R.id.phone to "Hall", R.id.notes to "Fun"),
-            "Bar_Code_MYQR" to listOf(R.id.full_name to "Ann", R.id.orgnization to "Org", R.id.address to "Rd",
-                R.id.phone to "5551234567", R.id.email to "a@b.co", R.id.notes to "Hi")
-        )
+        val made = listOf("Email", "Message", "Clipboard", "Calendar", "MYQR")
+            .associate { "Bar_Code_$it" to validFields.getValue(it) }
         val prefixes = made.map { (key, fields) ->
             val screen = make(key, fields)
             val fragment = screen.supportFragmentManager.findFragmentById(R.id.my_container) as BarcodeFragment
