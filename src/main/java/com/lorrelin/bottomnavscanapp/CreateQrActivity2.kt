@@ -120,7 +120,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             // statusBarColor only takes effect while the window draws its own system bar
             // backgrounds, so this flag is set before the color.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = getColor(R.color.white)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         }
 
 
@@ -154,7 +154,7 @@ class CreateQrActivity2 : AppCompatActivity() {
         wifiOptions!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -271,12 +271,12 @@ class CreateQrActivity2 : AppCompatActivity() {
                 READ_EXTERNAL_STORAGE,
                 WRITE_EXTERNAL_STORAGE
             )
-            // This is true only when both permissions are denied; if either one is granted, the
-            // capture goes ahead without a request.
+            // This is true when either permission is denied; the capture goes ahead only once both
+            // are granted.
             val checkVal = ContextCompat.checkSelfPermission(
                 this@CreateQrActivity2,
                 READ_EXTERNAL_STORAGE
-            ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                 this@CreateQrActivity2,
                 WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -479,7 +479,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                                 // Both flags false means the record was just added as a favorite,
                                 // so this click takes it back out.
                                 if (!isItFavoriteData && !isItHistoryData){
-                                    doneBtn!!.setColorFilter(getColor(R.color.grey));
+                                    doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey));
                                     // Passes the same f1 to f6 and data type as the add above, so
                                     // the stored favorite can be matched.
                                     deleteCurrentFavoriteGRecord(
@@ -571,7 +571,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                                     showSnackbar("Added To Favorites")
                                 }
                                 else if (!isItFavoriteData && !isItHistoryData){
-                                    doneBtn!!.setColorFilter(getColor(R.color.grey));
+                                    doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey));
                                     deleteCurrentFavoriteGRecord(
                                         sqLiteDatabase = database,
                                         f1 = inputField1!!.text.toString(),
@@ -797,7 +797,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             }
             else if (!isItFavoriteData && !isItHistoryData) {
                 //delete it from database
-                doneBtn.setColorFilter(getColor(R.color.grey))
+                doneBtn.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 // These arguments repeat the ones passed on insert, minus the generate_qr tag, so
                 // the same name, number and "def" placeholders identify the row.
                 deleteCurrentFavoriteGRecord(database, inputField1.text.toString(), inputField2.text.toString(), "def", "def", "def", "def", "Contact")
@@ -857,7 +857,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             }
             else if (!isItFavoriteData && !isItHistoryData) {
                 //delete it from database
-                doneBtn.setColorFilter(getColor(R.color.grey))
+                doneBtn.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 deleteCurrentFavoriteGRecord(database, inputField1.text.toString(), inputField2.text.toString(), "def", "def", "def", "def", "Contact")
                 isItFavoriteData = true
                 showSnackbar("Removed From Favorites")
@@ -895,7 +895,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             }
             else if (!isItFavoriteData && !isItHistoryData) {
                 //delete it from database
-                doneBtn.setColorFilter(getColor(R.color.grey))
+                doneBtn.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 deleteCurrentFavoriteGRecord(database, inputField1.text.toString(), "def", "def", "def", "def", "def", "PhoneC")
                 isItFavoriteData = true
                 showSnackbar("Removed From Favorites")
@@ -933,7 +933,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             }
             else if (!isItFavoriteData && !isItHistoryData){
                 //delete it from database
-                doneBtn.setColorFilter(getColor(R.color.grey))
+                doneBtn.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 deleteCurrentFavoriteGRecord(database, inputField1.text.toString(), "def", "def", "def", "def", "def", "PhoneC")
                 isItFavoriteData = true
                 showSnackbar("Removed From Favorites")
@@ -968,7 +968,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             }
             else if (!isItFavoriteData && !isItHistoryData) {
                 //delete it from database
-                doneBtn.setColorFilter(getColor(R.color.grey))
+                doneBtn.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 deleteCurrentFavoriteGRecord(database, inputField1.text.toString(), "def", "def", "def", "def", "def", "UrlC")
                 isItFavoriteData = true
                 showSnackbar("Removed From Favorites")
@@ -1026,7 +1026,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 isItFavoriteData = false
             } else if (!isItFavoriteData && !isItHistoryData) {
                 // Set the color filter
-                doneBtn!!.setColorFilter(getColor(R.color.grey))
+                doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 // Removal passes the same field values and type label that were used when the
                 // favorite was stored, which is what makes the record match. Changing either side
                 // stops removal from finding it.
@@ -1141,7 +1141,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 isItFavoriteData = false
             } else if (!isItFavoriteData && !isItHistoryData) {
 
-                doneBtn!!.setColorFilter(getColor(R.color.grey))
+                doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 deleteCurrentFavoriteGRecord(
                     database,
                     inputField1!!.text.toString(),
@@ -1244,7 +1244,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 isItFavoriteData = false
             } else if (!isItFavoriteData && !isItHistoryData) {
 
-                doneBtn!!.setColorFilter(getColor(R.color.grey))
+                doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 deleteCurrentFavoriteGRecord(
                     database,
                     inputField1!!.text.toString(),
@@ -1336,7 +1336,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 showSnackbar("Added To Favorites")
                 isItFavoriteData = false
             } else if (!isItFavoriteData && !isItHistoryData) {
-                doneBtn!!.setColorFilter(getColor(R.color.grey))
+                doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 deleteCurrentFavoriteGRecord(
                     database,
                     inputField1!!.text.toString(),
@@ -1408,7 +1408,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                     showSnackbar("Added To Favorites")
                     isItFavoriteData = false
                 } else if (!isItFavoriteData && !isItHistoryData) {
-                    doneBtn!!.setColorFilter(getColor(R.color.grey))
+                    doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                     deleteCurrentFavoriteGRecord(
                         database,
                         inputField1!!.text.toString(),
@@ -1502,7 +1502,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                  showSnackbar("Added To Favorites")
                 activity.isItFavoriteData=false
             }else if(!activity.isItFavoriteData && !activity.isItHistoryData){
-                 doneBtn!!.setColorFilter(getColor(R.color.grey))
+                 doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 // The removal passes the same field values as the insert above it, plus the "Wifi"
                 // data type, but no code type.
                 activity.deleteCurrentFavoriteGRecord(database,"${inputField1!!.text}","${inputField2!!.text}","${wifiTypeText}","${isHiddenText}","def","def","Wifi")
@@ -1548,7 +1548,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                        showSnackbar("Added To Favorites")
                         activity.isItFavoriteData=false
                     } else if(!activity.isItFavoriteData && !activity.isItHistoryData){
-                        doneBtn!!.setColorFilter(getColor(R.color.grey))
+                        doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                         activity.deleteCurrentFavoriteGRecord(database, "${inputField1!!.text}", "${inputField2!!.text}", "${wifiTypeText}", "${isHiddenText}", "def", "def", "Wifi")
                         showSnackbar("Removed From Favorites")
                         activity.isItFavoriteData=true
@@ -1599,7 +1599,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                  showSnackbar("Added To Favorites")
                 activity.isItFavoriteData=false
             }else if(!activity.isItFavoriteData && !activity.isItHistoryData){
-                 doneBtn!!.setColorFilter(getColor(R.color.grey))
+                 doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 activity.deleteCurrentFavoriteGRecord(database,"${inputField6!!.text}","def","def","def","def","def","Clipboard")
                 showSnackbar("Removed From Favorites")
                 activity.isItFavoriteData=true
@@ -1635,7 +1635,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                  showSnackbar("Added To Favorites")
                 activity.isItFavoriteData=false
             }else if(!activity.isItFavoriteData && !activity.isItHistoryData){
-                 doneBtn!!.setColorFilter(getColor(R.color.grey))
+                 doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                 activity.deleteCurrentFavoriteGRecord(database,"${inputField6!!.text}","def","def","def","def","def","Clipboard")
                 showSnackbar("Removed From Favorites")
                 activity.isItFavoriteData=true
@@ -1689,7 +1689,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                             showSnackbar("Added To Favorites")
                             activity.isItFavoriteData=false
                         }else if(!activity.isItFavoriteData && !activity.isItHistoryData){
-                            doneBtn!!.setColorFilter(getColor(R.color.grey))
+                            doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                             activity.deleteCurrentFavoriteGRecord(database,"${inputField1!!.text}","${inputField2!!.text}","${inputField3!!.text}","def","def","def","Location")
                             showSnackbar("Removed From Favorites")
                             activity.isItFavoriteData=true
@@ -1745,7 +1745,7 @@ class CreateQrActivity2 : AppCompatActivity() {
 
                                 }else if(!isItFavoriteData and !isItHistoryData){
 
-                                    doneBtn!!.setColorFilter(getColor(R.color.grey))
+                                    doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                                     // These are the same values as the favorite insert above,
                                     // without the code type argument.
                                     deleteCurrentFavoriteGRecord(database,inputField1!!.text.toString(),inputField2!!.text.toString(),inputField3!!.text.toString(),
@@ -1825,7 +1825,7 @@ class CreateQrActivity2 : AppCompatActivity() {
 
                         }else if(!isItFavoriteData and !isItHistoryData){
 
-                            doneBtn!!.setColorFilter(getColor(R.color.grey))
+                            doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                             deleteCurrentFavoriteGRecord(database, inputField1!!.text.toString(),inputField4!!.text.toString(), inputField6!!.text.toString(),
                                 startDatePicker!!.text.toString() + "," + endDatePicker!!.text.toString(), startTimePicker!!.text.toString() + "," +
                                         endTimePicker!!.text.toString(),
@@ -1905,7 +1905,7 @@ class CreateQrActivity2 : AppCompatActivity() {
 
                         }else if(!isItFavoriteData and !isItHistoryData){
 
-                            doneBtn!!.setColorFilter(getColor(R.color.grey))
+                            doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                             deleteCurrentFavoriteGRecord(
                                 database,
                                 inputField1!!.text.toString(),
@@ -2020,7 +2020,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                         isItFavoriteData = false
 
                     }else if(!isItFavoriteData && !isItHistoryData) {         // entry is a favorite: remove it
-                        activity.doneBtn!!.setColorFilter(getColor(R.color.grey))
+                        activity.doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                         // Only the field values and "MyQr" are passed; the generate_qr tag is not.
                         deleteCurrentFavoriteGRecord(
                             database,
@@ -2133,7 +2133,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                         showSnackbar("Added To Favorites")
 
                     }else if(!isItFavoriteData && !isItHistoryData) {         // entry is a favorite: remove it
-                        activity.doneBtn!!.setColorFilter(getColor(R.color.grey))
+                        activity.doneBtn!!.setColorFilter(ContextCompat.getColor(this@CreateQrActivity2, R.color.grey))
                         deleteCurrentFavoriteGRecord(
                             database,
                             activity.inputField1!!.text.toString(),

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lorrelin.bottomnavscanapp.databaseclasses.myLocalHelper;
@@ -52,16 +53,16 @@ public class DetailsActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getColor(R.color.white));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         }
 
         if (dataType.equals("Url")) {
             tvScreen.setMovementMethod(LinkMovementMethod.getInstance());
-            String text = "<a href=http:" + splitbyColon(resultText) + ">" + "http:" + splitbyColon(resultText) + "</a>";
+            String text = "<a href=" + resultText + ">" + resultText + "</a>";
             tvScreen.setText(Html.fromHtml(text));
         } else if (dataType.equals("UrlC")) {
             tvScreen.setMovementMethod(LinkMovementMethod.getInstance());
-            String text = "<a href=http:" + splitbyColon(resultText) + ">" + "http:" + splitbyColon(resultText) + "</a>";
+            String text = "<a href=" + resultText + ">" + resultText + "</a>";
             tvScreen.setText(Html.fromHtml(text));
         } else if (validateAnyUrl(resultText)) {
             tvScreen.setMovementMethod(LinkMovementMethod.getInstance());
@@ -136,6 +137,7 @@ public class DetailsActivity extends AppCompatActivity {
         } catch (SQLiteException | NullPointerException e) {
             e.printStackTrace();
         }
+        helper.close();
 
         tvScreen.setText("Deleted Successfully!");
         tvScreen.setTextSize(18);

@@ -83,7 +83,8 @@ class MainActivity : AppCompatActivity(), refereshFragment {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.WHITE
         }
-        callCreateFrag()
+        // A recreated activity keeps the fragment and bar item it had.
+        if (savedInstanceState == null) callCreateFrag()
         // Attached after callCreateFrag, so selecting the dashboard item there only highlights it
         // without a second replace.
         navView?.setOnNavigationItemSelectedListener(navigationItemSelectedListener)
@@ -95,6 +96,11 @@ class MainActivity : AppCompatActivity(), refereshFragment {
 
     override fun onRestart() {
         super.onRestart()
+    }
+
+    override fun onDestroy() {
+        IronSourceAds.destroyBanner()
+        super.onDestroy()
     }
 
     private fun callScanFragment() {
@@ -141,6 +147,9 @@ class MainActivity : AppCompatActivity(), refereshFragment {
 
 
     override fun onBackPressed() {
+        // A press while the exit dialog is on its way or open asks for no second one.
+        if (isQuit) return
+        isQuit = true
         IronSourceAds.showInterstitialAd()
         // Super is never called, so back never closes the activity by itself; the exit dialog
         // follows 500 ms after the interstitial is asked to show.
@@ -162,7 +171,10 @@ class MainActivity : AppCompatActivity(), refereshFragment {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
         val tv_label_no = viewInflated.findViewById<TextView>(R.id.tv_label_no)
-        tv_label_no.setOnClickListener { dialog.dismiss() }
+        tv_label_no.setOnClickListener {
+            isQuit = false
+            dialog.dismiss()
+        }
         val tv_label_yes = viewInflated.findViewById<TextView>(R.id.tv_label_yes)
         tv_label_yes.setOnClickListener {
             finish()

@@ -12,6 +12,8 @@ import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.text.Html
@@ -24,6 +26,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.snackbar.Snackbar
 import com.lorrelin.bottomnavscanapp.databaseclasses.myLocalHelper
@@ -57,7 +60,7 @@ class ScanResultActivity : AppCompatActivity() {
 
         if (Build.VERSION.SDK_INT >= 21) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = getColor(R.color.white)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         }
 
         // Keeps the animation on screen for 3 seconds before the result appears. Views may only be
@@ -119,14 +122,14 @@ class ScanResultActivity : AppCompatActivity() {
         // history row.
         scanFavorite!!.setOnClickListener {
             if (changeFavColor == true) {
-                scanFavorite!!.setColorFilter(getColor(R.color.purple_700))
+                scanFavorite!!.setColorFilter(ContextCompat.getColor(this, R.color.purple_700))
                 changeFavColor = false
                 isItFavoriteData = true
                 takingFavoritDataToDatabase(loadResult)
             } else {
                 isItFavoriteData = false
                 isItHistoryData = false
-                scanFavorite!!.setColorFilter(getColor(R.color.grey))
+                scanFavorite!!.setColorFilter(ContextCompat.getColor(this, R.color.grey))
                 changeFavColor = true
                 takingFavoritDataToDatabase(loadResult)
             }
@@ -193,9 +196,10 @@ class ScanResultActivity : AppCompatActivity() {
                 val vibrate = cursor.getString(1)
                 if (sound == "1") {
                     // Volume 100 is the top of ToneGenerator's 0 to 100 range. The tone plays for
-                    // 150 ms.
+                    // 150 ms, and the generator is released once it has played.
                     val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
                     toneGen1.startTone(97, 150)
+                    Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
                 }
                 if (vibrate == "1") {
                     val v = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
@@ -214,6 +218,8 @@ class ScanResultActivity : AppCompatActivity() {
             ex.printStackTrace()
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
+        } finally {
+            myHelper.close()
         }
     }
 
@@ -393,8 +399,8 @@ Text: $field3"""
                     deleteArgs = arrayOf(f1, f2, f3, f4, f5)
                 }
                 "MyQr" -> {
-                    deleteQuery = "delete from favScanneddData where f1=? and f2=? and f3=? and f4=? and f5=? and f5=?"
-                    deleteArgs = arrayOf(f1, f2, f3, f4, f5, f5)
+                    deleteQuery = "delete from favScanneddData where f1=? and f2=? and f3=? and f4=? and f5=? and f6=?"
+                    deleteArgs = arrayOf(f1, f2, f3, f4, f5, f6)
                 }
                 "PhoneC", "Phone", "UrlC", "Url", "Clipboard" -> {
                     deleteQuery = "delete from favScanneddData where f1=?"
@@ -410,13 +416,14 @@ Text: $field3"""
             sqLiteDatabase1.execSQL(deleteQuery, deleteArgs)
         } catch (ex: SQLiteException) {
             ex.printStackTrace()
-            Toast.makeText(context, "Sqlite Exception" + ex.printStackTrace(), Toast.LENGTH_LONG)
+            Toast.makeText(context, "Sqlite Exception" + ex.message, Toast.LENGTH_LONG)
                 .show()
         } catch (enx: NullPointerException) {
             enx.printStackTrace()
-            Toast.makeText(context, "Null Pointer Exception" + enx.printStackTrace(), Toast.LENGTH_LONG)
+            Toast.makeText(context, "Null Pointer Exception" + enx.message, Toast.LENGTH_LONG)
                 .show()
         }
+        myHelper.close()
         showSnackbar("Removed From Favorites ")
     }
 

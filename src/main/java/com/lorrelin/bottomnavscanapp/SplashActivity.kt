@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import com.ironsource.mediationsdk.IronSource
 import com.lorrelin.bottomnavscanapp.IronSource.IronSourceAds
@@ -41,7 +42,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = this.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = this.getColor(R.color.statusbarcolor)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.statusbarcolor)
         }
     }
 

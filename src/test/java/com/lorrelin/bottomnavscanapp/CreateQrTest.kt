@@ -165,6 +165,10 @@ class CreateQrTest {
         wifi.type(R.id.full_name to "Cafe")
         wifi.done()
         assertEquals("S_ , Cafe,\n Null,\n No password,\n No", wifi.qrText())
+        // a selection restored after a configuration change reports no view
+        val spinner = wifi.findViewById<android.widget.Spinner>(R.id.wifi_drop_down_menu)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 0, 0L)
+        assertEquals(View.VISIBLE, wifi.findViewById<View>(R.id.orgnization).visibility)
     }
 
     @Test

@@ -104,8 +104,7 @@ class HistoryTest {
     fun headerLabelOfADate() {
         val adapter = RecentCallLogsListStickeyHeaderAdapter()
         val parent = FrameLayout(RuntimeEnvironment.getApplication())
-        val yesterdayInThisMonth = Calendar.getInstance()[Calendar.DAY_OF_MONTH] > 1
-        val dates = listOf(daysAgo(0) to "Today", daysAgo(1) to (if (yesterdayInThisMonth) "Yesterday" else "Older"),
+        val dates = listOf(daysAgo(0) to "Today", daysAgo(1) to "Yesterday",
             daysAgo(2) to "Older", "2020/01/01 10:00:00" to "Older")
         val models = dates.map { com.lorrelin.bottomnavscanapp.models.ScannedDataModel("1", "x", "", "", "", "", "", it.first, "Other") }
         adapter.setData(ArrayList(models), parent.context, "scannedData", "No")
@@ -120,7 +119,8 @@ class HistoryTest {
     @Test
     fun detailsShowsLinksForUrlsAndPlainTextOtherwise() {
         val shown = mapOf(
-            ("Url" to "https://x.com/a") to ("http://x.com/a" to true),
+            ("Url" to "https://x.com/a") to ("https://x.com/a" to true),
+            ("UrlC" to "https://x.com:8080/a") to ("https://x.com:8080/a" to true),
             ("Other" to "https://y.org") to ("https://y.org" to true),
             ("Other" to "just words") to ("just words" to false)
         )
@@ -133,5 +133,38 @@ class HistoryTest {
             assertEquals(output.first, text.toString())
             assertEquals(output.second, text is android.text.Spanned && text.getSpans(0, text.length, URLSpan::class.java).isNotEmpty())
         }
+    }
+
+    @Test
+    fun emailRowsShowTheEmailIconInARecycledRow() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = RecentCallLogsListStickeyHeaderAdapter()
+        val models = listOf("PhoneC", "Email", "Wifi", "EmailC").map {
+            com.lorrelin.bottomnavscanapp.models.ScannedDataModel("1", "x", "", "", "", "", "", daysAgo(0), it)
+        }
+        adapter.setData(ArrayList(models), context, "scannedData", "No")
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        fun centre(drawable: android.graphics.drawable.Drawable?) =
+            (drawable as android.graphics.drawable.BitmapDrawable).bitmap.getPixel(12, 12)
+        val email = centre(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_email))
+        for (position in models.indices) {
+            adapter.onBindViewHolder(holder, position)
+            assertEquals(models[position].dataType, position % 2 == 1, centre(holder.iconBg.drawable) == email)
+        }
+    }
+
+    @Test
+    fun upgradeKeepsTheCodesAndInsertDataWritesItsTable() {
+        helper.insertScannedData(null, "kept", "", "", "", "", "", daysAgo(0), "def_scan", "history", "Other")
+        helper.onUpgrade(helper.writableDatabase, 1, 2)
+        assertEquals(listOf("kept||||||Other"), rows("scannedData"))
+
+        helper.insertData(helper.writableDatabase, "7", "Ann", "a@b.co", "https://x.com", "logo")
+        helper.insertData(helper.writableDatabase, "7", "Ann Lee", "a@b.co", "https://x.com", "logo")
+        val cursor = helper.readableDatabase.rawQuery("SELECT id, NAME FROM MYDATA", null)
+        val stored = ArrayList<String>()
+        while (cursor.moveToNext()) stored.add(cursor.getString(0) + ":" + cursor.getString(1))
+        cursor.close()
+        assertEquals(listOf("7:Ann Lee"), stored)
     }
 }

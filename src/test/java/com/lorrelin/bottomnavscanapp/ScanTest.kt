@@ -118,6 +118,22 @@ class ScanTest {
         assertEquals(0, camera.parameters.zoom)
         seekBar.progress = 97
         assertEquals(99, camera.parameters.zoom)
+
+        camera.parameters = camera.parameters.apply { set("max-zoom", "30") }
+        showSurface(fragment, 1080, 1920)
+        seekBar.progress = 96
+        assertEquals(30, camera.parameters.zoom)
+        repeat(4) { view.findViewById<View>(R.id.Increment).performClick() }
+        assertEquals(30, camera.parameters.zoom)
+    }
+
+    @Test
+    fun surfaceBeforeTheCameraPermissionOpensNoCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA)
+        val (main, fragment) = scanner()
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(main).lastRequestedPermission.requestedPermissions[0])
+        assertEquals(null, fragment.camera)
+        fragment.requireView().findViewById<View>(R.id.flash_btn).performClick()
     }
 
     @Test

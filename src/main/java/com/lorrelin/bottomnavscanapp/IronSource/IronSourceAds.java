@@ -215,6 +215,16 @@ public class IronSourceAds {
     }
 
     /**
+     * Destroys the banner, so the static field no longer holds the activity that showed it.
+     */
+    public static void destroyBanner() {
+        if (mIronSourceBannerLayout != null) {
+            IronSource.destroyBanner(mIronSourceBannerLayout);
+            mIronSourceBannerLayout = null;
+        }
+    }
+
+    /**
      * onAdClosed also fires when showInterstitialAd finds no ready ad, not only after a real
      * close.
      */

@@ -192,6 +192,12 @@ class RecentCallLogsListStickeyHeaderAdapter :
                         R.drawable.email_gradient_bg
                     )
                 )
+                holder.iconBg.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        context!!,
+                        R.drawable.ic_email
+                    )
+                )
             }
             "Calendar" -> if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.iconBg.setBackgroundDrawable(
@@ -228,6 +234,12 @@ class RecentCallLogsListStickeyHeaderAdapter :
                     ContextCompat.getDrawable(
                         context!!,
                         R.drawable.email_gradient_bg
+                    )
+                )
+                holder.iconBg.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        context!!,
+                        R.drawable.ic_email
                     )
                 )
             }
@@ -475,14 +487,16 @@ class RecentCallLogsListStickeyHeaderAdapter :
         val smsDay = c[Calendar.DAY_OF_MONTH]
         val smsMonth = c[Calendar.MONTH]
         val smsYear = c[Calendar.YEAR]
+        val yesterday = Calendar.getInstance()
+        yesterday.add(Calendar.DAY_OF_MONTH, -1)
         var finalValue = ""
-        // "Today" needs day, month and year all equal to now. "Yesterday" needs a day-of-month
-        // difference of exactly 1 within the same month and year. Every other timestamp, past or
-        // future, ends as "Older", since both remaining branches return it.
+        // "Today" needs day, month and year all equal to now. "Yesterday" needs day, month and
+        // year all equal to the day before now, across a month or year start too. Every other
+        // timestamp, past or future, ends as "Older", since both remaining branches return it.
         finalValue =
             if (today == smsDay && now[Calendar.MONTH] == smsMonth && now[Calendar.YEAR] == smsYear) {
                 "Today"
-            } else if (now[Calendar.DAY_OF_MONTH] - c[Calendar.DAY_OF_MONTH] == 1 && now[Calendar.MONTH] == smsMonth && now[Calendar.YEAR] == smsYear) {
+            } else if (yesterday[Calendar.DAY_OF_MONTH] == smsDay && yesterday[Calendar.MONTH] == smsMonth && yesterday[Calendar.YEAR] == smsYear) {
                 "Yesterday"
             } else if (now[Calendar.DAY_OF_MONTH] - c[Calendar.DAY_OF_MONTH] == 2 || now[Calendar.MONTH] == smsMonth || now[Calendar.MONTH] - c[Calendar.MONTH] == 1 || now[Calendar.YEAR] == smsYear || now[Calendar.YEAR] - c[Calendar.YEAR] == 1) {
                 "Older"

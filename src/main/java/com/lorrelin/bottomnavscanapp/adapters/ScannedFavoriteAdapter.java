@@ -73,7 +73,7 @@ public class ScannedFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         myHolder.f2.setText(model.getField1());
         // Types not listed here set no drawables, so a recycled row keeps the icon from its
-        // previous item. Email and EmailC set only a background.
+        // previous item.
         switch (model.dataType) {
             case "Wifi":
                 // Below API 16 setBackground does not exist, so setBackgroundDrawable is used.
@@ -98,6 +98,7 @@ public class ScannedFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     myHolder.iconBg.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.email_gradient_bg));
                 } else {
                     myHolder.iconBg.setBackground(ContextCompat.getDrawable(context, R.drawable.email_gradient_bg));
+                    myHolder.iconBg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_email));
                 }
                 break;
             case "Url":
@@ -165,6 +166,7 @@ public class ScannedFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     myHolder.iconBg.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.email_gradient_bg));
                 } else {
                     myHolder.iconBg.setBackground(ContextCompat.getDrawable(context, R.drawable.email_gradient_bg));
+                    myHolder.iconBg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_email));
                 }
                 break;
 

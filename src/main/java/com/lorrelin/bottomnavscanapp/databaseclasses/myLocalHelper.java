@@ -14,8 +14,8 @@ import com.lorrelin.bottomnavscanapp.models.ScannedDataModel;
 import java.util.ArrayList;
 
 /**
- * Opens the "ladsApp" SQLite database and creates the settings table and four tables of saved
- * codes on first use.
+ * Opens the "ladsApp" SQLite database and creates the settings table, four tables of saved
+ * codes and the MYDATA table on first use.
  */
 public class myLocalHelper extends SQLiteOpenHelper {
 
@@ -24,7 +24,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
      * Raising this number makes SQLiteOpenHelper call onUpgrade the next time an existing database
      * is opened.
      */
-    private static final int DB_Version = 1;
+    private static final int DB_Version = 2;
     private static final String LOGCAT = null;
 
     private Context context;
@@ -38,8 +38,9 @@ public class myLocalHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs only when the database file does not exist yet, inside the helper's own transaction, so
-     * a failing statement leaves no partial set of tables.
+     * Runs when the database file does not exist yet, and from onUpgrade, inside the helper's own
+     * transaction, so a failing statement leaves no partial set of tables. Tables that already
+     * exist are kept with their rows.
      */
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
@@ -56,7 +57,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
         // scannedData, generatedData, favGeneratedData and favScanneddData share the same column
         // layout. The insert methods below rely on these exact names, including the spelling of
         // favScanneddData.
-        String scannedData = "CREATE TABLE scannedData(" + "id INTEGER PRIMARY KEY AUTOINCREMENT," +
+        String scannedData = "CREATE TABLE IF NOT EXISTS scannedData(" + "id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "f1 STRING," +
                 "f2 STRING," +
                 "f3 STRING," +
@@ -70,7 +71,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL(scannedData);
 
 
-        String generatedData = "CREATE TABLE generatedData(" + "id INTEGER PRIMARY KEY AUTOINCREMENT," +
+        String generatedData = "CREATE TABLE IF NOT EXISTS generatedData(" + "id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "f1 STRING," +
                 "f2 STRING," +
                 "f3 STRING," +
@@ -85,7 +86,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
 
 
 
-        String favGeneratedData = "CREATE TABLE favGeneratedData(" +
+        String favGeneratedData = "CREATE TABLE IF NOT EXISTS favGeneratedData(" +
                 "id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "f1 STRING," +
                 "f2 STRING," +
@@ -100,7 +101,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL(favGeneratedData);
 
 
-        String favScanneddData = "CREATE TABLE favScanneddData(" +
+        String favScanneddData = "CREATE TABLE IF NOT EXISTS favScanneddData(" +
                 "id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "f1 STRING," +
                 "f2 STRING," +
@@ -114,6 +115,16 @@ public class myLocalHelper extends SQLiteOpenHelper {
                 "data_type STRING);";
         sqLiteDatabase.execSQL(favScanneddData);
 
+
+        // The table that insertData writes.
+        String myData = "CREATE TABLE IF NOT EXISTS MYDATA(" +
+                "id STRING PRIMARY KEY," +
+                "NAME STRING," +
+                "FIELD_EMAIL STRING," +
+                "FIELD_URL STRING," +
+                "LOGO_IMAGE STRING);";
+        sqLiteDatabase.execSQL(myData);
+
         Log.d(LOGCAT, "TABLE Created");
 
     }
@@ -121,7 +132,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS settings");
-        // Create tables again
+        // Create tables again; the tables that were not dropped keep their rows
         onCreate(sqLiteDatabase);
         Log.d(LOGCAT, "TABLE Updated");
 
@@ -150,7 +161,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             String TS = cursor.getString(cursor.getColumnIndex("id"));
             if (TS.equals(id)) {
-                db.update("DRINK", values, "id = ?", new String[]{TS});
+                db.update("MYDATA", values, "id = ?", new String[]{TS});
                 Toast.makeText(context, "Sqlite Updated: " + TS, Toast.LENGTH_SHORT).show();
             } else {
                 long newRowId = db.insert("MYDATA", null, values);
@@ -285,7 +296,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
         values.put("view_type", view_type);
         values.put("data_type", data_type);
 
-        sqLiteDatabase.rawQuery("SELECT * FROM generatedData", null);   //here we are getting all the data from table!
+        sqLiteDatabase.rawQuery("SELECT * FROM generatedData", null).close();   //here we are getting all the data from table!
 
         sqLiteDatabase.insert("generatedData", null, values);
 

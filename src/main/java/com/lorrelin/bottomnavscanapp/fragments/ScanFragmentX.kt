@@ -83,6 +83,7 @@ class ScanFragmentX : Fragment() {
     private var isCameraRotated = false
     private lateinit var sharedPreferences: SharedPreferences
     lateinit  var refereshListener: refereshFragment
+    private var surfaceCallback: SurfaceHolder.Callback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,6 +224,7 @@ class ScanFragmentX : Fragment() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(activity, "Camera could not start", Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -235,8 +237,8 @@ class ScanFragmentX : Fragment() {
                 // Needs to be done to be able to use the setParameters function
                 camera = getCamera(cameraSource)
 
-                // read the current camera parameters
-                val parameters = camera!!.parameters
+                // read the current camera parameters; none is open while CAMERA is still asked for
+                val parameters = camera?.parameters ?: return
 
                 // check that a preview size fits the surface
                 val test = getBestPreviewSize(width, height, parameters)
@@ -263,15 +265,15 @@ class ScanFragmentX : Fragment() {
                             ) {
 
                                 mProgressbar.progress = value
-                                // Values of 96 and above clamp zoom to 99, and the bar is pushed 2
-                                // past the value.
+                                // Values of 96 and above clamp zoom to 99, or to the camera's
+                                // maximum when lower, and the bar is pushed 2 past the value.
                                 if (value >= 96) {
-                                    camera!!.startSmoothZoom(99)
-                                    parameters!!.zoom = 99
+                                    camera!!.startSmoothZoom(minOf(99, parameters.maxZoom))
+                                    parameters!!.zoom = minOf(99, parameters.maxZoom)
                                     camera!!.parameters = parameters
                                     mProgressbar.progress = value + 2
                                 } else {
-                                    progress = value
+                                    progress = minOf(value, parameters.maxZoom)
                                     camera!!.startSmoothZoom(progress)
                                     parameters!!.zoom = progress
                                     camera!!.parameters = parameters
@@ -284,19 +286,19 @@ class ScanFragmentX : Fragment() {
                         })
 
 
-                        // Each press zooms in by 10. Once progress reaches 90, the zoom jumps to
-                        // 99 but progress stays at its value. Example: 80 becomes 90, then the
-                        // next press zooms to 99.
+                        // Each press zooms in by 10, up to the camera's maximum. Once progress
+                        // reaches 90, the zoom jumps to 99 but progress stays at its value.
+                        // Example: 80 becomes 90, then the next press zooms to 99.
                         mIncButton.setOnClickListener {
                             if (progress < 90) {
-                                progress += 10
+                                progress = minOf(progress + 10, parameters.maxZoom)
                                 camera!!.startSmoothZoom(progress)
                                 parameters!!.zoom = progress
                                 camera!!.parameters = parameters
                                 mProgressbar.progress = progress
                             } else if (progress > 90 || progress == 90) {
-                                camera!!.startSmoothZoom(99)
-                                parameters!!.zoom = 99
+                                camera!!.startSmoothZoom(minOf(99, parameters.maxZoom))
+                                parameters!!.zoom = minOf(99, parameters.maxZoom)
                                 camera!!.parameters = parameters
                                 mProgressbar.progress = 99
                             }
@@ -335,7 +337,7 @@ class ScanFragmentX : Fragment() {
             override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
                 cameraSource.stop()
             }
-        })
+        }.also { surfaceCallback = it })
 
         barcodeDetector!!.setProcessor(object : Detector.Processor<Barcode> {
             override fun release() {
@@ -367,11 +369,12 @@ class ScanFragmentX : Fragment() {
                                 val numbers = contact.contactInfo.phones
 
                                 val orgName = contact.contactInfo.name
-                                // With no phone numbers, barcodeData is left unchanged and
-                                // whatever it held before is sent on.
+                                // With no phone numbers, the name alone is sent on.
                                 if (numbers.size > 0) {
                                     val orgPhone = numbers[0].number
                                     barcodeData = orgName.formattedName + ": " + orgPhone
+                                } else {
+                                    barcodeData = orgName.formattedName
                                 }
                                 val intent = Intent(activity, ScanResultActivity::class.java)
                                 intent.putExtra("loadResult", barcodeData)
@@ -425,10 +428,11 @@ class ScanFragmentX : Fragment() {
     override fun onPause() {
         super.onPause()
 
-        // Releases the camera and detector while the fragment is not visible. onResume rebuilds
-        // them.
+        // Releases the camera and detector while the fragment is not visible, and drops the
+        // surface callback. onResume rebuilds them.
         cameraSource.release()
         barcodeDetector!!.release()
+        surfaceView.holder.removeCallback(surfaceCallback)
     }
 
     override fun onResume() {
@@ -438,7 +442,7 @@ class ScanFragmentX : Fragment() {
 
     /**
      * Reads the Camera held inside CameraSource by reflection, using the first declared field of
-     * type Camera. Returns null when no such field exists or access fails.
+     * type Camera. Returns null when no such field exists, no camera is open or access fails.
      */
     fun getCamera(cameraSource: CameraSource?): Camera? {
         val declaredFields = CameraSource::class.java.declaredFields
@@ -446,7 +450,7 @@ class ScanFragmentX : Fragment() {
             if (field.type == Camera::class.java) {
                 field.isAccessible = true
                 try {
-                    return field.get(cameraSource) as Camera
+                    return field.get(cameraSource) as Camera?
                 } catch (e: IllegalAccessException) {
                     e.printStackTrace()
                 }
@@ -568,6 +572,7 @@ class ScanFragmentX : Fragment() {
 
                 // decodeStream returns null for content that is not a decodable image.
                 bitmap = BitmapFactory.decodeStream(imageStream)
+                imageStream?.close()
 
                 // contentReceiver is null if the fragment is no longer attached to an activity.
                 val contentReceiver = activity?.let { scanQRImage(bitmap, it) }

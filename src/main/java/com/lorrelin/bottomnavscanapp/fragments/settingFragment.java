@@ -18,9 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorrelin.bottomnavscanapp.R;
 import com.lorrelin.bottomnavscanapp.databaseclasses.myLocalHelper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Settings screen. Sound and vibration flags are kept as the strings "1" or "0" in the single
@@ -35,6 +39,10 @@ public class settingFragment extends Fragment {
     private LinearLayout rateLayout;
     private LinearLayout shareLayout;
     private SQLiteDatabase sqLiteDatabase;
+    /**
+     * Runs the settings writes one at a time, in the order the switches were flipped.
+     */
+    private static final ExecutorService settingsWriter = Executors.newSingleThreadExecutor();
 
     public settingFragment() {
         // Required empty public constructor
@@ -67,19 +75,20 @@ public class settingFragment extends Fragment {
 
         // Opening the database can create it through onCreate, so this disk work runs off the main
         // thread. Switch updates are then posted back to the UI thread, the only thread that may
-        // touch views.
+        // touch views. The activity is taken now, as the fragment may be detached when it runs.
+        final FragmentActivity activity = requireActivity();
         Thread thread = new Thread() {
             @Override
             public void run() {
 
                 try {
-                    SQLiteOpenHelper myLocalHelper = new myLocalHelper(getActivity());
+                    SQLiteOpenHelper myLocalHelper = new myLocalHelper(activity);
                     sqLiteDatabase = myLocalHelper.getReadableDatabase();
                 } catch (SQLiteException ignored) {
                 }
                 // If opening failed, sqLiteDatabase is still null here. The NullPointerException
                 // catch below then absorbs the failed query.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -218,21 +227,21 @@ public class settingFragment extends Fragment {
 
 
     /**
-     * The writable database is opened on the calling thread, while the row write runs on a new
-     * thread for each call. insertSettingsData opens and closes its own connection.
+     * The writable database is opened on the calling thread, while the row write runs on the
+     * settings writer thread, after any earlier write. insertSettingsData opens and closes its own
+     * connection.
      */
     public void puttingSettingsDataIntoSQlite(SQLiteDatabase sqLiteDatabase, String isSoundOn, String isVibrationOn) {
         SQLiteOpenHelper myLocalHelper = new myLocalHelper(getActivity());
         SQLiteDatabase finalSqLiteDatabase = myLocalHelper.getWritableDatabase();
 
-        Thread thread = new Thread(new Runnable() {
+        settingsWriter.execute(new Runnable() {
             @Override
             public void run() {
 
                 ((myLocalHelper) myLocalHelper).insertSettingsData(finalSqLiteDatabase, isSoundOn, isVibrationOn);
             }
         });
-        thread.start();
 
     }
 

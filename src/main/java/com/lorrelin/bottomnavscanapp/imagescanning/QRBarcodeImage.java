@@ -37,12 +37,14 @@ public class QRBarcodeImage {
                 Log.e(LOG_TAG, "SparseArray null or empty");
                 // Returns the literal text "null", not a null reference, so callers must compare
                 // against that string.
+                detector.release();
                 return "null";
             }
 
             if (barcodes.size() > 0) {
                 Log.d(LOG_TAG, "Value: " + barcodes.valueAt(0).rawValue + "----" + barcodes.valueAt(0).displayValue);
                 // If several barcodes are found, only the first entry's raw value is returned.
+                detector.release();
                 return barcodes.valueAt(0).rawValue;
             }
 
@@ -50,6 +52,7 @@ public class QRBarcodeImage {
             Log.e(LOG_TAG, "Detector dependencies are not yet downloaded");
         }
 
+        detector.release();
         return "null";
     }
 
