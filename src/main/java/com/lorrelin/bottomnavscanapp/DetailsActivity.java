@@ -25,8 +25,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorrelin.bottomnavscanapp.databaseclasses.myLocalHelper;
 
-import java.util.regex.Pattern;
-
 /**
  * Shows one saved scan result passed in by intent extras, and lets the user copy it, share it or
  * delete its database row.
@@ -178,14 +176,6 @@ public class DetailsActivity extends AppCompatActivity {
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "No supported app exists!", Toast.LENGTH_SHORT).show();
         }
-    }
-
-
-    // Splits the string on colons and returns only the last part
-    private String splitbyColon(String stringToSplit) {
-        Pattern p = Pattern.compile(":", Pattern.CASE_INSENSITIVE);
-        String[] parts = p.split(stringToSplit);
-        return parts[parts.length - 1];
     }
 
 

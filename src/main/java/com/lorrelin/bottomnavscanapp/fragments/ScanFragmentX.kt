@@ -253,6 +253,8 @@ class ScanFragmentX : Fragment() {
                     // check if zoom is supported. If not hide the zoom seekbar
                     if (parameters.isZoomSupported) {
                         Log.i("max ZOOM ", "is " + parameters.maxZoom)
+                        // The top zoom: 99, or the camera's maximum when lower.
+                        val topZoom = minOf(99, parameters.maxZoom)
 
                         // Set a listener for the seekbar.
                         mProgressbar.setOnSeekBarChangeListener(object :
@@ -265,11 +267,11 @@ class ScanFragmentX : Fragment() {
                             ) {
 
                                 mProgressbar.progress = value
-                                // Values of 96 and above clamp zoom to 99, or to the camera's
-                                // maximum when lower, and the bar is pushed 2 past the value.
+                                // Values of 96 and above clamp zoom to topZoom, and the bar is
+                                // pushed 2 past the value.
                                 if (value >= 96) {
-                                    camera!!.startSmoothZoom(minOf(99, parameters.maxZoom))
-                                    parameters!!.zoom = minOf(99, parameters.maxZoom)
+                                    camera!!.startSmoothZoom(topZoom)
+                                    parameters!!.zoom = topZoom
                                     camera!!.parameters = parameters
                                     mProgressbar.progress = value + 2
                                 } else {
@@ -297,8 +299,8 @@ class ScanFragmentX : Fragment() {
                                 camera!!.parameters = parameters
                                 mProgressbar.progress = progress
                             } else if (progress > 90 || progress == 90) {
-                                camera!!.startSmoothZoom(minOf(99, parameters.maxZoom))
-                                parameters!!.zoom = minOf(99, parameters.maxZoom)
+                                camera!!.startSmoothZoom(topZoom)
+                                parameters!!.zoom = topZoom
                                 camera!!.parameters = parameters
                                 mProgressbar.progress = 99
                             }
