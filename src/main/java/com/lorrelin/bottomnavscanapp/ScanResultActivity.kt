@@ -58,7 +58,7 @@ class ScanResultActivity : AppCompatActivity() {
         SaveShareBtn = findViewById(R.id.scan_save_share_btn)
         scanFavorite = findViewById(R.id.favorit_scan_Btn)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         }
@@ -143,7 +143,7 @@ class ScanResultActivity : AppCompatActivity() {
      * gives "123". Pattern.split drops trailing empty pieces, so "abc:" gives "abc".
      */
     private fun splitbyColon(clickable: String): String {
-        val arr = Pattern.compile(":", 2).split(clickable)
+        val arr = Pattern.compile(":", Pattern.CASE_INSENSITIVE).split(clickable)
         return arr[arr.size - 1]
     }
 
@@ -197,13 +197,13 @@ class ScanResultActivity : AppCompatActivity() {
                 if (sound == "1") {
                     // Volume 100 is the top of ToneGenerator's 0 to 100 range. The tone plays for
                     // 150 ms, and the generator is released once it has played.
-                    val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-                    toneGen1.startTone(97, 150)
+                    val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME)
+                    toneGen1.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT, 150)
                     Handler(Looper.getMainLooper()).postDelayed({ toneGen1.release() }, 200)
                 }
                 if (vibrate == "1") {
                     val v = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Both branches vibrate for 500 ms. VibrationEffect exists only from API
                         // 26.
                         v!!.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
@@ -224,7 +224,7 @@ class ScanResultActivity : AppCompatActivity() {
     }
 
     fun splitingString(inputString: String?, data_type: String) {
-        val tokens = Pattern.compile(",", 2).split(inputString)
+        val tokens = Pattern.compile(",", Pattern.CASE_INSENSITIVE).split(inputString)
         var field1 = ""
         var field2 = ""
         var field3 = ""
@@ -537,9 +537,9 @@ Text: $field3"""
          */
         val Validate_Any_Phone = Pattern.compile("^(\\+\\d{1,2}\\s)?\\(?\\d{3}\\)?[\\s.-]?\\d{3}[\\s.-]?\\d{4}$")
         // Patterns to validate the scanned string data. Mainly concentrating on starting of the each string.
-        val forEmailScanned = Pattern.compile("^E_", 2)
+        val forEmailScanned = Pattern.compile("^E_", Pattern.CASE_INSENSITIVE)
         val forContactScanned = Pattern.compile("^N_")
-        val forPhoneScanned = Pattern.compile("^P_", 2)
+        val forPhoneScanned = Pattern.compile("^P_", Pattern.CASE_INSENSITIVE)
         val forWebsiteScanned = Pattern.compile("^U_")
         val forMessageScanned = Pattern.compile("^C_")
         val forWifiScanned = Pattern.compile("^S_")

@@ -78,7 +78,7 @@ class ScanFragmentX : Fragment() {
      * 0 = backCamera
      * 1 = frontCamera
      */
-    private var currentCameraRotation: Int? = 0
+    private var currentCameraRotation: Int? = Camera.CameraInfo.CAMERA_FACING_BACK
     private var barcodeData: String? = null
     private var isCameraRotated = false
     private lateinit var sharedPreferences: SharedPreferences
@@ -160,12 +160,12 @@ class ScanFragmentX : Fragment() {
             // The flag flips between back (false) and front (true). The fragment is then rebuilt,
             // so the new CameraSource uses the stored facing.
             if (isCameraRotated) {
-                currentCameraRotation = 0
+                currentCameraRotation = Camera.CameraInfo.CAMERA_FACING_BACK
                 isCameraRotated = false
                 writingToSharedPreference(false)  //write to sharedPreference so that when app restart it shows the same camera facing  {true=frontCamera,false=BackCamera}
                 refereshListener.refereshScanFragmement()                         // method to referesh the current frgment when camera is Rotated
             } else {
-                currentCameraRotation = 1
+                currentCameraRotation = Camera.CameraInfo.CAMERA_FACING_FRONT
                 isCameraRotated = true
                 writingToSharedPreference(true)   //write to sharedPreference so that when app restart it shows the same camera facing {true=frontCamera,false=BackCamera}
                 refereshListener.refereshScanFragmement()                         // method to referesh the current frgment when camera is Rotated
@@ -192,10 +192,9 @@ class ScanFragmentX : Fragment() {
                 .setBarcodeFormats(Barcode.ALL_FORMATS)
                 .build()
 
-        // 0 and 1 match CameraSource's back and front facing constants, which setFacing expects.
         currentCameraRotation = if (isCameraRotated)
-            1
-        else 0
+            Camera.CameraInfo.CAMERA_FACING_FRONT
+        else Camera.CameraInfo.CAMERA_FACING_BACK
 
         // A new detector and source are built on every resume because onPause releases both.
         cameraSource = CameraSource.Builder(activity, barcodeDetector!!)
