@@ -1296,7 +1296,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             ).show()
             return
         }
-        val isWifiHidden = findViewById<View>(R.id.is_wifi_hidden) as CheckBox
+        val isWifiHidden = findViewById<CheckBox>(R.id.is_wifi_hidden)
         // The checkbox is kept as the text "Yes" or "No", both in the payload and in the database
         // row.
         val isHidden = if (isWifiHidden.isChecked) "Yes" else "No"

@@ -157,9 +157,9 @@ class MainActivity : AppCompatActivity(), refereshFragment {
     }
 
     private fun alertDialogShow_post_Video() {
-        val decorView = findViewById<View>(android.R.id.content)
+        val decorView = findViewById<ViewGroup>(android.R.id.content)
         val viewInflated = LayoutInflater.from(this).inflate(
-            R.layout.custom_promp_exit_popup, decorView as ViewGroup?, false
+            R.layout.custom_promp_exit_popup, decorView, false
         )
         val builder = AlertDialog.Builder(this)
         builder.setView(viewInflated)

@@ -566,13 +566,13 @@ class RecentCallLogsListStickeyHeaderAdapter :
 
         init {
             // These three ids must exist in scanned_history_layout; a missing one fails the
-            // non-null cast when the holder is created.
-            f1 = itemView.findViewById<View>(R.id.scanned_data_title) as TextView
-            f2 = itemView.findViewById<View>(R.id.scanned_data2) as TextView
-            iconBg = itemView.findViewById<View>(R.id.history_scanned_icon) as ImageView
-            gotoIcon = itemView.findViewById<View>(R.id.scanned_last_icon) as ImageView?
+            // non-null assignment when the holder is created.
+            f1 = itemView.findViewById(R.id.scanned_data_title)
+            f2 = itemView.findViewById(R.id.scanned_data2)
+            iconBg = itemView.findViewById(R.id.history_scanned_icon)
+            gotoIcon = itemView.findViewById(R.id.scanned_last_icon)
             allLayoutClickable =
-                itemView.findViewById<View>(R.id.covering_all_layout) as ConstraintLayout?
+                itemView.findViewById(R.id.covering_all_layout)
         }
     }
 

@@ -232,14 +232,14 @@ public class settingFragment extends Fragment {
      * connection.
      */
     public void puttingSettingsDataIntoSQlite(SQLiteDatabase sqLiteDatabase, String isSoundOn, String isVibrationOn) {
-        SQLiteOpenHelper myLocalHelper = new myLocalHelper(getActivity());
-        SQLiteDatabase finalSqLiteDatabase = myLocalHelper.getWritableDatabase();
+        myLocalHelper helper = new myLocalHelper(getActivity());
+        SQLiteDatabase finalSqLiteDatabase = helper.getWritableDatabase();
 
         settingsWriter.execute(new Runnable() {
             @Override
             public void run() {
 
-                ((myLocalHelper) myLocalHelper).insertSettingsData(finalSqLiteDatabase, isSoundOn, isVibrationOn);
+                helper.insertSettingsData(finalSqLiteDatabase, isSoundOn, isVibrationOn);
             }
         });
 
