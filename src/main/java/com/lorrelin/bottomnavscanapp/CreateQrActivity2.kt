@@ -2383,10 +2383,6 @@ class CreateQrActivity2 : AppCompatActivity() {
      */
     private fun buttonGenerate_Bar_Code(barCodeText: String): Boolean {
         try {
-            // initializing string with text in EditText
-            // this will be our barcode text
-            val text: String = barCodeText
-
             // begin a fragment transaction
             val fm = supportFragmentManager
             // commit() is asynchronous, so the fragment appears after this method returns.
@@ -2399,7 +2395,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             val bundle = Bundle()
 
             // passing text to bundle(as key value pair)
-            bundle.putString("mText", text)
+            bundle.putString("mText", barCodeText)
 
             // setting fragment arguments
             barcodeFragment.arguments = bundle
@@ -2498,11 +2494,10 @@ class CreateQrActivity2 : AppCompatActivity() {
     ) {
         //fetching systems time
         val calendar = Calendar.getInstance()
-        val date_format = "yyyy/MM/dd HH:mm:ss"
-        val simpleDateFormat = SimpleDateFormat(date_format)
+        val simpleDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
         // The fixed-width, year-first pattern makes these strings sort as text in time order. The
         // time is taken at call time, not when the background insert runs.
-        val time = simpleDateFormat.format(calendar.time).toString()
+        val time = simpleDateFormat.format(calendar.time)
         //initializing helper
         val objectOfSQLLiteHelper = myLocalHelper(this)
         // The database is opened on the calling thread before the worker starts.
@@ -2653,9 +2648,8 @@ class CreateQrActivity2 : AppCompatActivity() {
     ) {
         //fetching systems time
         val calendar = Calendar.getInstance()
-        val date_format = "yyyy/MM/dd HH:mm:ss"
-        val simpleDateFormat = SimpleDateFormat(date_format)
-        val time = simpleDateFormat.format(calendar.time).toString()
+        val simpleDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
+        val time = simpleDateFormat.format(calendar.time)
         //initializing helper
         val objectOfSQLLiteHelper = myLocalHelper(this)
         val writableDatabase = objectOfSQLLiteHelper.writableDatabase

@@ -151,8 +151,7 @@ public class DetailsActivity extends AppCompatActivity {
         // The label only describes the clip; the pasted content is the raw result text.
         ClipData copuData = ClipData.newPlainText("Scanned Result:", copyResult);
         clipboardManager.setPrimaryClip(copuData);
-        String messg = "Copied";
-        showSnackbar(messg);
+        showSnackbar("Copied");
     }
 
     private void showSnackbar(String message) {

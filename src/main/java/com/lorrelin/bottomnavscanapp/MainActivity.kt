@@ -78,7 +78,6 @@ class MainActivity : AppCompatActivity(), refereshFragment {
         IronSourceAds.loadBanner(this, ads_container!!)
         scanBTN?.setOnClickListener { callScanFragment() }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             // Needed for statusBarColor to take effect; both require API 21.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.WHITE

@@ -49,8 +49,7 @@ class ScanResultActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan_result)
 
-        val extrass = intent
-        val loadResult = extrass.getStringExtra("loadResult")
+        val loadResult = intent.getStringExtra("loadResult")
         result = findViewById(R.id.result_text_view)
         done = findViewById(R.id.animation_view)
         saveBtn = findViewById(R.id.scan_save_btn)

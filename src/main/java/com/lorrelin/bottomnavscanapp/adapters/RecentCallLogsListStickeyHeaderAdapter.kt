@@ -439,7 +439,6 @@ class RecentCallLogsListStickeyHeaderAdapter :
                 model.field1 + model.field2 + model.field3 + model.field4 + model.field5 + model.field6
         }
 
-        val resultText = gotoValues!!
         // Both the icon and the whole-row layout open DetailsActivity with the same four extras.
         // Either view may be absent from the layout, in which case the safe call skips it.
         holder.gotoIcon?.setOnClickListener { view ->

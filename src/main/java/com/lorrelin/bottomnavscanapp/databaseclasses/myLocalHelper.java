@@ -233,11 +233,8 @@ public class myLocalHelper extends SQLiteOpenHelper {
             }catch (NullPointerException e){
                 e.printStackTrace();
             }
-
-            Boolean tableExists = true;
         } else {
             sqLiteDatabase.insert("settings", null, values);
-            Boolean tableExists = false;
             Log.d("ContentValues", "table doesn't exists: ");
         }
         cursor.close();

@@ -110,10 +110,9 @@ class ScanFragmentX : Fragment() {
         flashBTN = view.findViewById(R.id.flash_btn)
         cameraRotateBtn = view.findViewById(R.id.rotate_camera)
         barcodeText = view.findViewById(R.id.barcode_text)
-        var thumb=mProgressbar.thumb
         // mutate() gives this seekbar its own copy of the thumb drawable, so hiding it does not
         // affect other views that share the drawable.
-        thumb.mutate().alpha=0
+        mProgressbar.thumb.mutate().alpha=0
         productImage = view.findViewById(R.id.image_scan_view)
         imageViewCorner = view.findViewById(R.id.image_view_corner)
 
@@ -542,9 +541,7 @@ class ScanFragmentX : Fragment() {
 
             // Decoding is delegated to QRBarcodeImage. The bitmap may be null when the picked file
             // could not be decoded.
-            val decoded = QRBarcodeImage(bMap, context).myEncodedData()
-
-            return decoded
+            return QRBarcodeImage(bMap, context).myEncodedData()
         }
     }
 

@@ -55,11 +55,7 @@ public class settingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        View view;
-        view = inflater.inflate(R.layout.fragment_settings, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
