@@ -81,7 +81,7 @@ public class DetailsActivity extends AppCompatActivity {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CopyScannedResultt(resultText);
+                copyScannedResult(resultText);
             }
         });
 
@@ -89,7 +89,7 @@ public class DetailsActivity extends AppCompatActivity {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getData();
+                deleteRecord();
             }
         });
 
@@ -127,7 +127,7 @@ public class DetailsActivity extends AppCompatActivity {
      * Deletes the row whose id equals recordID from the table named in the extras; SQL or null
      * errors are caught, so the screen still closes.
      */
-    public void getData() {
+    public void deleteRecord() {
         myLocalHelper helper = new myLocalHelper(this);
         try {
             database = helper.getReadableDatabase();
@@ -146,11 +146,11 @@ public class DetailsActivity extends AppCompatActivity {
 
     //SHOW USER SELECTED THAT HE HAS COPIED THE SCANNED STRING IN TO CLIP BOARD.
 
-    private void CopyScannedResultt(String copyResult) {
+    private void copyScannedResult(String copyResult) {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // The label only describes the clip; the pasted content is the raw result text.
-        ClipData copuData = ClipData.newPlainText("Scanned Result:", copyResult);
-        clipboardManager.setPrimaryClip(copuData);
+        ClipData copyData = ClipData.newPlainText("Scanned Result:", copyResult);
+        clipboardManager.setPrimaryClip(copyData);
         showSnackbar("Copied");
     }
 

@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(), refereshFragment {
      * Swaps in a new ScanFragmentX, dropping the current one's state, and selects the matching
      * bottom bar item.
      */
-    override fun refereshScanFragmement() {
+    override fun refreshScanFragment() {
 
         //calling the scanfragment
         val fragmentManager = supportFragmentManager

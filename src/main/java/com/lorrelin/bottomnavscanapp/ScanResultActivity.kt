@@ -114,7 +114,7 @@ class ScanResultActivity : AppCompatActivity() {
             }
         }
         thread.start()
-        saveBtn!!.setOnClickListener { CopyScannedResultt(loadResult) }
+        saveBtn!!.setOnClickListener { copyScannedResult(loadResult) }
         shareBtn!!.setOnClickListener { shareScannedResult(loadResult) }
         // The first tap marks the scan as favourite and inserts it. The second tap clears both
         // flags and deletes it. isItHistoryData is never set true again, so taps never add another
@@ -468,11 +468,11 @@ Text: $field3"""
         }
     }
 
-    private fun CopyScannedResultt(scannedResult: String?) {
-        val hasToCopyIt = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+    private fun copyScannedResult(scannedResult: String?) {
+        val clipboardManager = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // Copies the raw scanned string, not the formatted text on screen.
         val clip = ClipData.newPlainText("Scanned Result:", scannedResult)
-        hasToCopyIt.setPrimaryClip(clip)
+        clipboardManager.setPrimaryClip(clip)
         showSnackbar("Copied")
     }
 

@@ -5,6 +5,6 @@ package com.lorrelin.bottomnavscanapp;
  */
 public interface refereshFragment {
 
-    void refereshScanFragmement();
+    void refreshScanFragment();
 
 }

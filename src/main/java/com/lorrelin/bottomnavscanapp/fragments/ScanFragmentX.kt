@@ -82,7 +82,7 @@ class ScanFragmentX : Fragment() {
     private var barcodeData: String? = null
     private var isCameraRotated = false
     private lateinit var sharedPreferences: SharedPreferences
-    lateinit  var refereshListener: refereshFragment
+    lateinit  var refreshListener: refereshFragment
     private var surfaceCallback: SurfaceHolder.Callback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class ScanFragmentX : Fragment() {
         super.onViewCreated(view, savedInstanceState)
          // The host must be MainActivity, or this cast throws. The refresh after a camera flip
          // goes through it.
-         refereshListener=activity as MainActivity
+         refreshListener=activity as MainActivity
         surfaceView = view.findViewById(R.id.surface_view)
         mProgressbar = view.findViewById(R.id.progressBar)
         mDecButton = view.findViewById(R.id.Decrement)
@@ -162,12 +162,12 @@ class ScanFragmentX : Fragment() {
                 currentCameraRotation = Camera.CameraInfo.CAMERA_FACING_BACK
                 isCameraRotated = false
                 writingToSharedPreference(false)  //write to sharedPreference so that when app restart it shows the same camera facing  {true=frontCamera,false=BackCamera}
-                refereshListener.refereshScanFragmement()                         // method to referesh the current frgment when camera is Rotated
+                refreshListener.refreshScanFragment()                         // method to referesh the current frgment when camera is Rotated
             } else {
                 currentCameraRotation = Camera.CameraInfo.CAMERA_FACING_FRONT
                 isCameraRotated = true
                 writingToSharedPreference(true)   //write to sharedPreference so that when app restart it shows the same camera facing {true=frontCamera,false=BackCamera}
-                refereshListener.refereshScanFragmement()                         // method to referesh the current frgment when camera is Rotated
+                refreshListener.refreshScanFragment()                         // method to referesh the current frgment when camera is Rotated
             }
 
         }
