@@ -2655,7 +2655,7 @@ class CreateQrActivity2 : AppCompatActivity() {
         val writableDatabase = objectOfSQLLiteHelper.writableDatabase
         //putting the entry in sqlite db on a background thread
         Thread {
-            objectOfSQLLiteHelper.insertFavoritGenerateddData(
+            objectOfSQLLiteHelper.insertFavoriteGeneratedData(
                 writableDatabase,
                 f1,
                 f2,

@@ -498,7 +498,7 @@ Text: $field3"""
         val myHelper = myLocalHelper(this@ScanResultActivity)
         database = myHelper.writableDatabase
         val backThread = Thread {
-            myHelper.insertFavoritScanneddData(
+            myHelper.insertFavoriteScannedData(
                 database,
                 f1,
                 f2,

@@ -72,8 +72,8 @@ class HistoryTest {
 
     @Test
     fun favoritesListBothFavoriteTables() {
-        helper.insertFavoritScanneddData(null, "https://x.com/a", "", "", "", "", "", daysAgo(0), "def_scan", "Url")
-        helper.insertFavoritGenerateddData(null, "12.5", "77.25", "Park", "def", "def", "def", daysAgo(0), "generate_qr", "Location")
+        helper.insertFavoriteScannedData(null, "https://x.com/a", "", "", "", "", "", daysAgo(0), "def_scan", "Url")
+        helper.insertFavoriteGeneratedData(null, "12.5", "77.25", "Park", "def", "def", "def", daysAgo(0), "generate_qr", "Location")
         val (controller, tab) = tab(R.id.navigation_favorite)
         assertEquals(listOf("Url:https://x.com/a"), titles(tab, R.id.scanned_list))
         assertEquals(listOf("Location:12.5"), titles(tab, R.id.generated_list))

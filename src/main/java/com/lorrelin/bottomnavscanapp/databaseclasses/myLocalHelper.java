@@ -304,7 +304,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
     /**
      * No view_type is passed, so that column stays NULL in rows added here.
      */
-    public void insertFavoritScanneddData(SQLiteDatabase db, String f1, String f2, String f3, String f4, String f5, String f6, String date_time, String code_type, String data_type) {
+    public void insertFavoriteScannedData(SQLiteDatabase db, String f1, String f2, String f3, String f4, String f5, String f6, String date_time, String code_type, String data_type) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
 
@@ -328,9 +328,9 @@ public class myLocalHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Like insertFavoritScanneddData: appends a row with view_type left NULL.
+     * Like insertFavoriteScannedData: appends a row with view_type left NULL.
      */
-    public void insertFavoritGenerateddData(SQLiteDatabase db, String f1, String f2, String f3, String f4, String f5, String f6, String date_time, String code_type, String data_type) {
+    public void insertFavoriteGeneratedData(SQLiteDatabase db, String f1, String f2, String f3, String f4, String f5, String f6, String date_time, String code_type, String data_type) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -349,7 +349,7 @@ public class myLocalHelper extends SQLiteOpenHelper {
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM favGeneratedData", null);
         sqLiteDatabase.insert("favGeneratedData",null,values);
 
-        Log.d("ContentValues", "insertFavoritGenerateddData: ");
+        Log.d("ContentValues", "insertFavoriteGeneratedData: ");
 
         cursor.close();
         sqLiteDatabase.close();
