@@ -500,7 +500,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                                 // History is saved and the cycle advanced only when the bar code
                                 // was produced. On false, both flags stay as they were and the
                                 // next click tries again.
-                                if (buttonGenerate_Bar_Code(inputDataToGenerateEmail)){
+                                if (generateBarCode(inputDataToGenerateEmail)){
                                     puttingGeneratedDataIntoSQlite(
                                         sqLiteDatabase = database,
                                         f1 = inputField1!!.text.toString(),
@@ -646,7 +646,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 ShowOnlyWebsiteViews()
                 doneBtn!!.setOnClickListener {
                     isCodeQR = false
-                    onUrlClick(it)
+                    onUrlBarClick(it)
 
                 }
             }
@@ -662,7 +662,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 ShowOnlyMessageViews()
                 doneBtn!!.setOnClickListener {
                     isCodeQR = false
-                    onContactClick(it)
+                    onMessageBarClick(it)
 
                 }
             }
@@ -670,7 +670,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 ShowOnlyMessageViews()
                 doneBtn!!.setOnClickListener {
                     isCodeQR = true
-                    onMessageClick(it)
+                    onMessageQrClick(it)
 
                 }
             }
@@ -679,7 +679,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 ShowOnlyWifiViews()
                 doneBtn!!.setOnClickListener {
                     isCodeQR = false
-                    dataWithWifi(this, it)
+                    onWifiBarClick(this, it)
                 }
             }
             "Qr_Code_Wifi" -> {
@@ -687,21 +687,21 @@ class CreateQrActivity2 : AppCompatActivity() {
                 ShowOnlyWifiViews()
                 doneBtn!!.setOnClickListener {
                     isCodeQR = true
-                    onWifiClick(it)
+                    onWifiQrClick(it)
                 }
             }
             "Bar_Code_Clipboard" -> {
                 ShowOnlyClipboardViews()
                 doneBtn!!.setOnClickListener {
                     isCodeQR = false
-                    clipBoardeButtonDoneWhenAddedToFavorites(this, it)
+                    onClipboardBarClick(this, it)
                 }
             }
             "Qr_Code_Clipboard" -> {
                 ShowOnlyClipboardViews()
                 doneBtn!!.setOnClickListener {
                     isCodeQR = true
-                    dataWithClipBoard(this, it)
+                    onClipboardQrClick(this, it)
                 }
             }
             "Bar_Code_Location" -> {
@@ -715,7 +715,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 showOnlyLocationViews()
                 doneBtn!!.setOnClickListener {
                     isCodeQR = true
-                    dataWithLocation(this, it)
+                    onLocationQrClick(this, it)
                 }
             }
             "Bar_Code_Calendar" -> {
@@ -864,7 +864,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             }
             else {
                 //generate bar code
-                if (buttonGenerate_Bar_Code(myString)) {
+                if (generateBarCode(myString)) {
                     puttingGeneratedDataIntoSQlite(database, inputField1.text.toString(), inputField2.text.toString(), "def", "def", "def", "def", "generate_bar", "Contact")
                     doneBtn.setImageResource(R.drawable.ic_favorites)
                     isItFavoriteData = true
@@ -940,7 +940,7 @@ class CreateQrActivity2 : AppCompatActivity() {
             }
             else{
                 //generate bar code
-                if (buttonGenerate_Bar_Code(myString)) {
+                if (generateBarCode(myString)) {
                     puttingGeneratedDataIntoSQlite(database, inputField1.text.toString(), "def", "def", "def","def","def","generate_bar", "PhoneC")
                     doneBtn.setImageResource(R.drawable.ic_favorites)
                     isItFavoriteData = true
@@ -985,7 +985,7 @@ class CreateQrActivity2 : AppCompatActivity() {
     }
 
 
-    private fun onUrlClick(view: View?) {
+    private fun onUrlBarClick(view: View?) {
         // This is checked on the raw input before validation, so anything under 10 characters
         // never reaches validateAnyUrl.
         if (inputField1!!.text.toString().length < 10) {
@@ -1054,7 +1054,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 } else {
                     // History is written only when the barcode is produced. On failure both flags
                     // stay as they were, so the next click tries again.
-                    if (buttonGenerate_Bar_Code(data)) {
+                    if (generateBarCode(data)) {
 
                         puttingGeneratedDataIntoSQlite(
                             database,
@@ -1076,7 +1076,7 @@ class CreateQrActivity2 : AppCompatActivity() {
         }
     }
 
-    private fun onMessageClick(view: View?) {
+    private fun onMessageQrClick(view: View?) {
         // Both number and message are required; an empty field stops here, before number
         // validation.
         if (inputField1!!.text.toString().length == 0 || inputField6!!.text.toString().length == 0) {
@@ -1180,7 +1180,7 @@ class CreateQrActivity2 : AppCompatActivity() {
     }
 
 
-    private fun onContactClick(view: View?) {
+    private fun onMessageBarClick(view: View?) {
         if (inputField1!!.text.toString().length == 0 || inputField6!!.text.toString().length == 0) {
             Toast.makeText(this, "Please Enter Message Info ", Toast.LENGTH_SHORT).show()
             return
@@ -1213,7 +1213,7 @@ class CreateQrActivity2 : AppCompatActivity() {
         else {
 
             // This is the same payload as the message screen, but it is encoded as a barcode, and
-            // history is written only when buttonGenerate_Bar_Code returns true.
+            // history is written only when generateBarCode returns true.
             val data = """
                         C_ ,${inputField1!!.text},
                         ${inputField6!!.text}
@@ -1260,7 +1260,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 isItFavoriteData = true
             } else {
 
-                if (buttonGenerate_Bar_Code(data)) {
+                if (generateBarCode(data)) {
 
                     puttingGeneratedDataIntoSQlite(
                         database,
@@ -1281,7 +1281,7 @@ class CreateQrActivity2 : AppCompatActivity() {
         }
     }
 
-    private fun onWifiClick(view: View?) {
+    private fun onWifiQrClick(view: View?) {
         // Only the network name is required at this point; a password is demanded later, and only
         // for WPA/WPA2 and WEP.
         if (inputField1!!.text.toString().length == 0){
@@ -1459,7 +1459,7 @@ class CreateQrActivity2 : AppCompatActivity() {
      * history. After that, clicks alternate between adding to favorites and removing from
      * favorites.
      */
-    private fun dataWithWifi(activity:CreateQrActivity2,vararg v:View){
+    private fun onWifiBarClick(activity:CreateQrActivity2,vararg v:View){
         if( activity.inputField1!!.text.toString().isEmpty()){
             Toast.makeText(activity, "Please Enter Wifi Info", Toast.LENGTH_SHORT).show()
         }else if( inputField1!!.text.toString().length >= 20 || inputField2!!.text.toString().length >= 20){
@@ -1517,7 +1517,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 if(data.length > 80){
                     Toast.makeText(activity,"Dear User Characters Length Can Not Be Greater Than 80!",Toast.LENGTH_LONG).show()
                     return
-                } else if(activity.buttonGenerate_Bar_Code(data)){
+                } else if(activity.generateBarCode(data)){
                     activity.puttingGeneratedDataIntoSQlite(database,"${inputField1!!.text}","${inputField2!!.text}","${wifiTypeText}","${isHiddenText}","def","def","generate_bar","Wifi")
                     // The button switches to the favorites icon only when generation succeeds. A
                     // failed generation leaves both flags unchanged, so the next click tries
@@ -1555,7 +1555,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                     }else{
                         if(wifiText.length > 80){
                             Toast.makeText(activity, "Dear User Characters Length Can Not Be Greater Than 80!", Toast.LENGTH_LONG).show()
-                        } else if(activity.buttonGenerate_Bar_Code(wifiText)){
+                        } else if(activity.generateBarCode(wifiText)){
                             activity.puttingGeneratedDataIntoSQlite(database, "${inputField1!!.text}", "${inputField2!!.text}", "${wifiTypeText}", "${isHiddenText}", "def", "def", "generate_bar", "Wifi")
                             doneBtn!!.setImageResource(R.drawable.ic_favorites)
                             isItHistoryData=false
@@ -1580,7 +1580,7 @@ class CreateQrActivity2 : AppCompatActivity() {
      * This handler produces a QR code and saves with code type "generate_qr". The text has no
      * length limit here.
      */
-    private fun dataWithClipBoard(activity:CreateQrActivity2,vararg v:View){
+    private fun onClipboardQrClick(activity:CreateQrActivity2,vararg v:View){
 
         if( activity.inputField6!!.text.toString().isEmpty()){
                 Toast.makeText(activity, "Please Enter Clipbaord Info", Toast.LENGTH_SHORT).show()
@@ -1616,10 +1616,10 @@ class CreateQrActivity2 : AppCompatActivity() {
     }
 
     /**
-     * This handler is the barcode variant of dataWithClipBoard. It saves with code type
-     * "generate_bar" and changes state only if buttonGenerate_Bar_Code returns true.
+     * This handler is the barcode variant of onClipboardQrClick. It saves with code type
+     * "generate_bar" and changes state only if generateBarCode returns true.
      */
-    private fun clipBoardeButtonDoneWhenAddedToFavorites(activity:CreateQrActivity2,vararg v:View){
+    private fun onClipboardBarClick(activity:CreateQrActivity2,vararg v:View){
         if( activity.inputField6!!.text.toString().isEmpty()){
             Toast.makeText(activity, "Please Enter Clipbaord Info", Toast.LENGTH_SHORT).show()
 
@@ -1641,7 +1641,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                 activity.isItFavoriteData=true
             }
             else{
-                if(activity.buttonGenerate_Bar_Code(text)){
+                if(activity.generateBarCode(text)){
                     activity.puttingGeneratedDataIntoSQlite(database,"${inputField6!!.text}","def","def","def","def","def","generate_bar","Clipboard")
                     doneBtn!!.setImageResource(R.drawable.ic_favorites)
                     isItHistoryData=false
@@ -1656,7 +1656,7 @@ class CreateQrActivity2 : AppCompatActivity() {
      * The first two fields are required and are checked before format and length. The third field
      * may be empty.
      */
-    private fun dataWithLocation(activity:CreateQrActivity2,vararg v:View){
+    private fun onLocationQrClick(activity:CreateQrActivity2,vararg v:View){
       if(activity.inputField1!!.text.toString().isEmpty() || activity.inputField2!!.text.toString().isEmpty()){
             Toast.makeText(activity, "Please Enter Location Info", Toast.LENGTH_SHORT).show()
         }
@@ -1766,7 +1766,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                                         // only when generation returns true; otherwise the flags
                                         // stay as they were and the next click tries to generate
                                         // again.
-                                        if (buttonGenerate_Bar_Code(locFormattedText)) {
+                                        if (generateBarCode(locFormattedText)) {
                                             puttingGeneratedDataIntoSQlite(database, inputField1!!.text.toString(),inputField2!!.text.toString(),inputField3!!.text.toString(),"def","def",
                                                 "def","generate_bar","Location")
                                             doneBtn!!.setImageResource(R.drawable.ic_favorites)
@@ -1922,7 +1922,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                         }  else {
                             // As in the Location branch, history and favorite mode begin only when
                             // generation returns true.
-                            if (buttonGenerate_Bar_Code(functionText)) {
+                            if (generateBarCode(functionText)) {
                                 puttingGeneratedDataIntoSQlite(
                                     database,
                                     inputField1!!.text.toString(),
@@ -2151,7 +2151,7 @@ class CreateQrActivity2 : AppCompatActivity() {
                         // The row is stored and the state advanced only when generation reports
                         // true. On false both flags stay as they were, so the next click tries to
                         // generate again.
-                        if(buttonGenerate_Bar_Code(myQrSaveChecked)) {
+                        if(generateBarCode(myQrSaveChecked)) {
 
                             puttingGeneratedDataIntoSQlite(
                                 database, activity.inputField1!!.text.toString(),
@@ -2381,7 +2381,7 @@ class CreateQrActivity2 : AppCompatActivity() {
      * Shows a barcode by handing the text to BarcodeFragment under the "mText" key; returns false
      * and toasts the message if any step throws.
      */
-    private fun buttonGenerate_Bar_Code(barCodeText: String): Boolean {
+    private fun generateBarCode(barCodeText: String): Boolean {
         try {
             // begin a fragment transaction
             val fm = supportFragmentManager
@@ -2432,10 +2432,10 @@ class CreateQrActivity2 : AppCompatActivity() {
     }
 
     /**
-     * The MIME type matches the PNG written by getmageToShare.
+     * The MIME type matches the PNG written by getImageToShare.
      */
     private fun shareImageandText(bitmap: Bitmap) {
-        val uri = getmageToShare(bitmap)
+        val uri = getImageToShare(bitmap)
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         intent.putExtra(Intent.EXTRA_TEXT, "Sharing Image")
@@ -2448,7 +2448,7 @@ class CreateQrActivity2 : AppCompatActivity() {
      * Writes the bitmap to a cache file and returns a content URI for it, or null if writing or
      * URI lookup fails.
      */
-    private fun getmageToShare(bitmap: Bitmap): Uri? {
+    private fun getImageToShare(bitmap: Bitmap): Uri? {
         val imagefolder = File(cacheDir, "images")
         var uri: Uri? = null
         try {
@@ -2808,7 +2808,7 @@ class CreateQrActivity2 : AppCompatActivity() {
         }
 
         // true only when every character is a digit
-        fun String.onlyLetters(): Boolean {
+        fun String.onlyDigits(): Boolean {
             // An empty string never enters the loop, so it returns true.
             var b = false
             for (i in 0 until this.length) {
