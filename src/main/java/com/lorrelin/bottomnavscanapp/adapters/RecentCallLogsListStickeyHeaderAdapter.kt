@@ -465,11 +465,11 @@ class RecentCallLogsListStickeyHeaderAdapter :
      */
     override fun getHeaderId(position: Int): Long {
         val dateTime = arrayList!![position].dateTime
-        var gotoValues = getFormattedDate(convertingDateTimeToMilli(dateTime!!))
+        var dayLabel = getFormattedDate(convertingDateTimeToMilli(dateTime!!))
         // The key is the character code of the label's first letter: "Today" gives 84, "Yesterday"
         // 89 and "Older" 79. Rows sharing a key fall under one header, so any new label must start
         // with a letter no other label uses.
-        return gotoValues[0].code.toLong();
+        return dayLabel[0].code.toLong();
     }
 
     /**
@@ -538,8 +538,8 @@ class RecentCallLogsListStickeyHeaderAdapter :
 
         // Computed the same way as getHeaderId, so the header text always agrees with the key that
         // grouped the rows.
-        var gotoValues = getFormattedDate(convertingDateTimeToMilli(dateTime!!))
-        holder.tvHeader.setText(gotoValues)
+        var dayLabel = getFormattedDate(convertingDateTimeToMilli(dateTime!!))
+        holder.tvHeader.setText(dayLabel)
     }
 
     /**

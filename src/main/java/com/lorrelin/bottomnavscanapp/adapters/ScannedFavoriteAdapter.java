@@ -234,7 +234,7 @@ public class ScannedFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
-        myHolder.allLayoutCLickable.setOnClickListener(new View.OnClickListener() {
+        myHolder.allLayoutClickable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent detailsIntent = new Intent(context, DetailsActivity.class);
@@ -266,7 +266,7 @@ public class ScannedFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public class HistoryviewHolder extends RecyclerView.ViewHolder {
         TextView f1, f2, f3, f4, f5, f6;
         TextView dataType, dateTime, codeType;
-        ConstraintLayout allLayoutCLickable;
+        ConstraintLayout allLayoutClickable;
         ImageView gotoIcon, iconBg;
 
 
@@ -276,7 +276,7 @@ public class ScannedFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             f1 = itemView.findViewById(R.id.scanned_data_title);
             f2 = itemView.findViewById(R.id.scanned_data2);
             iconBg = itemView.findViewById(R.id.history_scanned_icon);
-            allLayoutCLickable = itemView.findViewById(R.id.covering_all_layout);
+            allLayoutClickable = itemView.findViewById(R.id.covering_all_layout);
             gotoIcon = itemView.findViewById(R.id.scanned_last_icon);
 
         }

@@ -239,9 +239,9 @@ class ScanFragmentX : Fragment() {
                 val parameters = camera?.parameters ?: return
 
                 // check that a preview size fits the surface
-                val test = getBestPreviewSize(width, height, parameters)
+                val bestSize = getBestPreviewSize(width, height, parameters)
 
-                if (test != null) {
+                if (bestSize != null) {
 
                     camera!!.parameters = parameters
                     // Changes the camera parameters
@@ -345,8 +345,8 @@ class ScanFragmentX : Fragment() {
             }
 
             override fun receiveDetections(barcodeDetections: Detector.Detections<Barcode>) {
-                val barcodeHashMap = barcodeDetections.detectedItems
-                if (barcodeHashMap.size() != 0) {
+                val barcodes = barcodeDetections.detectedItems
+                if (barcodes.size() != 0) {
                     // Releasing the detector after the first non-empty frame stops further
                     // callbacks, so one scan opens ScanResultActivity once.
                     barcodeDetector!!.release()
@@ -355,32 +355,32 @@ class ScanFragmentX : Fragment() {
                     barcodeText.post {
                         // Only the first detected barcode is used. An email payload takes
                         // priority, then contact info, then the plain display value.
-                        if (barcodeHashMap.valueAt(0).email != null) {
+                        if (barcodes.valueAt(0).email != null) {
                             barcodeText.removeCallbacks(null)
-                            barcodeData = barcodeHashMap.valueAt(0).email.address
+                            barcodeData = barcodes.valueAt(0).email.address
                             barcodeText.text = barcodeData
                             val intent = Intent(activity, ScanResultActivity::class.java)
                             intent.putExtra("loadResult", barcodeData)
                             startActivity(intent)
                             Toast.makeText(context, "" + barcodeData, Toast.LENGTH_SHORT).show()
                         } else {
-                            if (barcodeHashMap.valueAt(0).contactInfo != null) {
-                                val contact = barcodeHashMap.valueAt(0)
+                            if (barcodes.valueAt(0).contactInfo != null) {
+                                val contact = barcodes.valueAt(0)
                                 val numbers = contact.contactInfo.phones
 
-                                val orgName = contact.contactInfo.name
+                                val contactName = contact.contactInfo.name
                                 // With no phone numbers, the name alone is sent on.
                                 if (numbers.size > 0) {
-                                    val orgPhone = numbers[0].number
-                                    barcodeData = orgName.formattedName + ": " + orgPhone
+                                    val contactPhone = numbers[0].number
+                                    barcodeData = contactName.formattedName + ": " + contactPhone
                                 } else {
-                                    barcodeData = orgName.formattedName
+                                    barcodeData = contactName.formattedName
                                 }
                                 val intent = Intent(activity, ScanResultActivity::class.java)
                                 intent.putExtra("loadResult", barcodeData)
                                 startActivity(intent)
                             } else {
-                                barcodeData = barcodeHashMap.valueAt(0).displayValue
+                                barcodeData = barcodes.valueAt(0).displayValue
 
                                 val intent = Intent(activity, ScanResultActivity::class.java)
                                 intent.putExtra("loadResult", barcodeData)
@@ -572,10 +572,10 @@ class ScanFragmentX : Fragment() {
                 bitmap = BitmapFactory.decodeStream(imageStream)
                 imageStream?.close()
 
-                // contentReceiver is null if the fragment is no longer attached to an activity.
-                val contentReceiver = activity?.let { scanQRImage(bitmap, it) }
+                // scannedText is null if the fragment is no longer attached to an activity.
+                val scannedText = activity?.let { scanQRImage(bitmap, it) }
                 val intent = Intent(activity, ScanResultActivity::class.java)
-                intent.putExtra("loadResult", contentReceiver)
+                intent.putExtra("loadResult", scannedText)
 
                 startActivity(intent)
 
