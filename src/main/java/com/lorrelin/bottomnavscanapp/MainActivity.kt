@@ -152,10 +152,10 @@ class MainActivity : AppCompatActivity(), refereshFragment {
         IronSourceAds.showInterstitialAd()
         // Super is never called, so back never closes the activity by itself; the exit dialog
         // follows 500 ms after the interstitial is asked to show.
-        Handler(Looper.getMainLooper()).postDelayed({ alertDialogShow_post_Video() }, 500)
+        Handler(Looper.getMainLooper()).postDelayed({ showExitDialog() }, 500)
     }
 
-    private fun alertDialogShow_post_Video() {
+    private fun showExitDialog() {
         val decorView = findViewById<ViewGroup>(android.R.id.content)
         val viewInflated = LayoutInflater.from(this).inflate(
             R.layout.custom_promp_exit_popup, decorView, false
